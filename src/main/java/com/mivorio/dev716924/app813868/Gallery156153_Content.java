@@ -48,7 +48,7 @@ import java.util.Map;
  * captions, share and set-as-wallpaper. The callbacks below keep the caption state of live pages
  * in step with captionsVisible.
  */
-public class Gallery156153_Content extends MivorioActivity implements ViewPager.e  {
+public class Gallery156153_Content extends MivorioActivity implements ViewPager.OnPageChangeListener  {
     private static AdPolicy appHelper = new AdPolicy();
 
     PhotoPagerAdapter pagerAdapter;
@@ -89,19 +89,18 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		updatePageCaptions(position, captionsVisible, false);
 		updatePageCaptions(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void b(int position) {
-        pager.e = null;
+	public final void onPageSelected(int position) {
 		updatePageCaptions(position, captionsVisible, false);
 
 	}
@@ -132,7 +131,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
 	}
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // This screen always uses the pinned variant of the two unpinned detail themes. Any other
         // theme passes through unchanged.
         int result = super.getThemeResId();
@@ -226,7 +225,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                 position = bundle.getInt("index_position", -1);
 
             if (position != -1)
-                pager.a(position, false);
+                pager.setCurrentItem(position, false);
             }
 
         // fetch and show a banner ad
@@ -406,7 +405,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.c.a(this).b(message).a(requestHandler).b(requestHandler).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, requestHandler).setNegativeButton(android.R.string.ok, requestHandler).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
