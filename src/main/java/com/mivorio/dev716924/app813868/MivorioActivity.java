@@ -65,9 +65,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     /** Empties the banner area; the screen then loads a new banner into it. */
     public void reloadBannerAd() {
-        ViewGroup bannerArea = (ViewGroup) findViewById(R.id.contentAdLayout);
-        if (bannerArea != null) {
-            bannerArea.removeAllViews();
-        }
+        ((ViewGroup) findViewById(R.id.contentAdLayout)).removeAllViews();
     }
 }

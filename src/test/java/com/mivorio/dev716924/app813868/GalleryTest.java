@@ -61,6 +61,8 @@ public class GalleryTest {
         launch();
         assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
         assertEquals(250, thumbnail(0).getLayoutParams().width);
+        // 4dp of spacing between items, half on each side.
+        assertEquals(2, recycler.getLayoutManager().getLeftDecorationWidth(recycler.getChildAt(0)));
     }
 
     @Test

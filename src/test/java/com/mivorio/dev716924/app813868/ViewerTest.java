@@ -1,9 +1,9 @@
 package com.mivorio.dev716924.app813868;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -51,8 +55,14 @@ public class ViewerTest {
         return fragment == null ? null : fragment.getView();
     }
 
-    private static View caption(Gallery156153_Content viewer, int position, int id) {
+    private static View onPage(Gallery156153_Content viewer, int position, int id) {
         return page(viewer, position).findViewById(id);
+    }
+
+    /** What the photo view shows once a fade from a placeholder has ended. */
+    private static Drawable shown(View photo) {
+        Drawable drawable = ((ImageView) photo).getDrawable();
+        return drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(1) : drawable;
     }
 
     @After
@@ -62,18 +72,22 @@ public class ViewerTest {
 
     @Test
     public void opensOnTheTappedPhotoWithItsTitleAndCaptionAndPagesOn() throws Exception {
+        BitmapDrawable thumbnail = new BitmapDrawable(Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888));
+        ImageCache.from(RuntimeEnvironment.getApplication()).put(Screens.FOLDER + "green_circle.png", thumbnail);
         Gallery156153_Content viewer = open(1);
         Screens.settle();
+        // The grid's cached thumbnail shows until the photo fades in over it.
+        assertSame(thumbnail, ((TransitionDrawable) ((ImageView) onPage(viewer, 1, R.id.photo)).getDrawable()).getDrawable(0));
         assertEquals(1, viewer.pager.getCurrentItem());
-        assertEquals("Green circle", ((TextView) caption(viewer, 1, R.id.title)).getText().toString());
-        assertEquals("A green circle on white.", ((TextView) caption(viewer, 1, R.id.caption)).getText().toString());
-        assertTrue(((ImageView) caption(viewer, 1, R.id.photo)).getDrawable() instanceof GlideBitmapDrawable);
+        assertEquals("Green circle", ((TextView) onPage(viewer, 1, R.id.title)).getText().toString());
+        assertEquals("A green circle on white.", ((TextView) onPage(viewer, 1, R.id.caption)).getText().toString());
+        assertTrue(shown(onPage(viewer, 1, R.id.photo)) instanceof GlideBitmapDrawable);
         assertEquals(0, ((ViewGroup) viewer.findViewById(R.id.contentAdLayout)).getChildCount());
 
         viewer.pager.setCurrentItem(2);
         Screens.settle();
-        assertEquals("Blue circle", ((TextView) caption(viewer, 2, R.id.title)).getText().toString());
-        assertTrue(((ImageView) caption(viewer, 2, R.id.photo)).getDrawable() instanceof GlideBitmapDrawable);
+        assertEquals("Blue circle", ((TextView) onPage(viewer, 2, R.id.title)).getText().toString());
+        assertTrue(shown(onPage(viewer, 2, R.id.photo)) instanceof GlideBitmapDrawable);
     }
 
     @Test
@@ -87,17 +101,18 @@ public class ViewerTest {
     public void captionsToggleOnAllLivePagesAndSurviveRecreation() {
         Gallery156153_Content viewer = open(1);
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.captions));
-        assertEquals(View.INVISIBLE, caption(viewer, 1, R.id.title).getVisibility());
-        assertEquals(View.INVISIBLE, caption(viewer, 1, R.id.caption).getVisibility());
-        assertNotNull(caption(viewer, 1, R.id.title).getAnimation());
-        assertEquals(View.INVISIBLE, caption(viewer, 0, R.id.title).getVisibility());
-        assertNull(caption(viewer, 0, R.id.title).getAnimation());
+        assertEquals(View.INVISIBLE, onPage(viewer, 1, R.id.title).getVisibility());
+        assertEquals(View.INVISIBLE, onPage(viewer, 1, R.id.caption).getVisibility());
+        assertNotNull(onPage(viewer, 1, R.id.title).getAnimation());
+        assertEquals(View.INVISIBLE, onPage(viewer, 0, R.id.title).getVisibility());
+        assertNull(onPage(viewer, 0, R.id.title).getAnimation());
 
         viewer = controller.recreate().get();
-        assertEquals(View.INVISIBLE, caption(viewer, 1, R.id.caption).getVisibility());
+        assertEquals(View.INVISIBLE, onPage(viewer, 1, R.id.caption).getVisibility());
+        assertEquals(View.INVISIBLE, onPage(viewer, 2, R.id.caption).getVisibility());
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.captions));
-        assertEquals(View.VISIBLE, caption(viewer, 1, R.id.caption).getVisibility());
-        assertEquals(View.VISIBLE, caption(viewer, 2, R.id.title).getVisibility());
+        assertEquals(View.VISIBLE, onPage(viewer, 1, R.id.caption).getVisibility());
+        assertEquals(View.VISIBLE, onPage(viewer, 2, R.id.title).getVisibility());
     }
 
     @Test
@@ -114,9 +129,9 @@ public class ViewerTest {
     public void longPressOnThePhotoOffersWallpaperAndShare() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery156153_Content viewer = open(0);
-        Screens.longPressAndPick(caption(viewer, 0, R.id.photo), "Share");
+        Screens.longPressAndPick(onPage(viewer, 0, R.id.photo), "Share");
         Screens.assertShares(shadowOf(viewer).getNextStartedActivity(), "red_circle.png");
-        Screens.longPressAndPick(caption(viewer, 0, R.id.photo), "Set as wallpaper");
+        Screens.longPressAndPick(onPage(viewer, 0, R.id.photo), "Set as wallpaper");
         Screens.assertSetsAs(shadowOf(viewer).getNextStartedActivity(), "wallpaper.png", "red_circle.png");
     }
 
