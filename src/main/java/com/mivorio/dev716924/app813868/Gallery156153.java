@@ -139,6 +139,9 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
                 sendBroadcast(mediaScanIntent);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A failed or partial copy is removed, so the caller finds no file to hand on.
+				destFile.delete();
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			}
 		}
 		return destUri;
@@ -203,7 +206,7 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
 
 		String[] photos = getResources().getStringArray(
                 R.array.Gallery156153_photo_files);
-		if (photos[position] != "") {
+		if (!"".equals(photos[position])) {
 			return "Gallery156153/gallery_813868_716924_156153/"
 					+ photos[position];
 		}
@@ -230,6 +233,7 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
                     mWallpaperPending = true;
                     InputStream is = getResources().getAssets().open(imageName);
                     WallpaperManager.getInstance(this).setStream(is);
+                    is.close();
                     String title = getString(R.string.Gallery156153_activity_title);
 
                 } catch (IOException e) {
@@ -283,6 +287,9 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
                     // and both the chooser and the stream fallback are skipped.
                     contentUri = null;
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if (contentUri != null) {
 
@@ -326,6 +333,7 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
                                 mWallpaperPending = true;
                                 InputStream is = getResources().getAssets().open(imageName1);
                                 WallpaperManager.getInstance(this).setStream(is);
+                                is.close();
                                 String title = getString(R.string.Gallery156153_activity_title);
 
                             } catch (IOException e) {
@@ -463,7 +471,7 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
                                 AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
                                 dlgAlert.setMessage(message)
                                         .setPositiveButton(android.R.string.ok, grantPermission)
-                                        .setNegativeButton(android.R.string.ok, grantPermission)
+                                        .setNegativeButton(android.R.string.cancel, grantPermission)
                                         .create()
                                         .show();
 

@@ -405,7 +405,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, requestHandler).setNegativeButton(android.R.string.ok, requestHandler).create().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, requestHandler).setNegativeButton(android.R.string.cancel, requestHandler).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
@@ -496,6 +496,8 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                         contentUri = getContentResolver().insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null)
+                        cursor.close();
 
                     if (contentUri != null) {
                         // ATTACH_DATA with an image content URI lists apps that can use the image,
@@ -532,6 +534,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                                             WallpaperManager manager = WallpaperManager
                                                     .getInstance(this);
                                             manager.setStream(asset);
+                                            asset.close();
 
                                             getString(R.string.Gallery156153_activity_title);
                                         } catch (IOException victim) {
@@ -563,6 +566,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                     InputStream asset = getResources().getAssets().open(imagePath);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
                     manager.setStream(asset);
+                    asset.close();
 
                     getString(R.string.Gallery156153_activity_title);
                 } catch (IOException ex) {
@@ -643,7 +647,8 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
 				if (imageFile != null) {
 					try {
 						// openFd only works for assets stored uncompressed in the package. Any
-						// other asset fails here with an IOException, which is logged.
+						// other asset fails here with an IOException, which is logged and shown as a
+						// failure toast; a partial copy is removed.
 						Gallery156153_Content.copyAssetToFile(getResources().getAssets().openFd(
                                 imageUriString), imageFile);
 
@@ -653,6 +658,8 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                     }
 					catch (IOException ex) {
 						ex.printStackTrace();
+						imageFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -671,7 +678,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(R.array.Gallery156153_photo_files);
 
-        if (index >= 0 && index < photoFiles.length && photoFiles[index] != "")
+        if (index >= 0 && index < photoFiles.length && !"".equals(photoFiles[index]))
             assetPath = "Gallery156153/gallery_813868_716924_156153/"
                     + photoFiles[index];
 
