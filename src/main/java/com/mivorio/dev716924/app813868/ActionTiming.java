@@ -1,6 +1,6 @@
 package com.mivorio.dev716924.app813868;
 
-/** When InterstitialHelperBase runs its pending action, as getState() names it. */
+/** When InterstitialHelperBase runs its pending action, as getActionTiming() names it. */
 public final class ActionTiming {
     /** At once, before the ad is tried. */
     public static final int BEFORE_SHOW = 0;

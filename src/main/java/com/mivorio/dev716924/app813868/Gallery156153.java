@@ -536,13 +536,13 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
     private final int numberOfColumns = 3;
 
     protected RecyclerView recyclerView;
-    protected RecyclerView.LayoutManager layoutType;
+    protected RecyclerView.LayoutManager layoutManager;
 
     private final int VERTICAL_LIST_LAYOUT = 0;
     private final int GRID_LAYOUT = 1;
 
 
-    private int layoutType2 = GRID_LAYOUT;
+    private int layoutType = GRID_LAYOUT;
 
 
     @Override
@@ -585,23 +585,23 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
             recyclerView.setHasFixedSize(true);
 
 
-            switch(layoutType2) {
+            switch(layoutType) {
                 case VERTICAL_LIST_LAYOUT:
-                    layoutType = new LinearLayoutManager(this);
+                    layoutManager = new LinearLayoutManager(this);
                     break;
                 case GRID_LAYOUT:
-                    layoutType = new GridLayoutManager(this, spanCount);
+                    layoutManager = new GridLayoutManager(this, spanCount);
                     break;
                 default:
-                    layoutType = new LinearLayoutManager(this);
+                    layoutManager = new LinearLayoutManager(this);
             }
 
-            recyclerView.setLayoutManager(layoutType);
+            recyclerView.setLayoutManager(layoutManager);
             adapter = new PhotoAdapter(this, columnWidth, this);
 
 
             // Spacing is added only in the grid layout.
-            switch(layoutType2) {
+            switch(layoutType) {
                 case GRID_LAYOUT:
                     recyclerView.addItemDecoration(new SpacingItemDecoration(this, 4.0F));
             }

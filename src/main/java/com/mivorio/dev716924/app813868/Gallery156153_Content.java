@@ -49,7 +49,7 @@ import java.util.Map;
  * in step with captionsVisible.
  */
 public class Gallery156153_Content extends MivorioActivity implements ViewPager.OnPageChangeListener  {
-    private static AdPolicy appHelper = new AdPolicy();
+    private static AdPolicy adPolicy = new AdPolicy();
 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -81,7 +81,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsVisible = captionsEnabled;
 
-	private ImageCache metadataHelper = null;
+	private ImageCache imageCache = null;
 
 	@Override
 	protected final boolean isDetailActivity() {
@@ -122,7 +122,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected final boolean checkAdPolicy() {
-		return appHelper.check(this, "none");
+		return adPolicy.check(this, "none");
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
         // CaptionState is written in onSaveInstanceState. A missing key restores captions as
         // visible (true), not as captionsEnabled.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        metadataHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter autoWallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. The receiver only shows its toast after a
@@ -502,13 +502,13 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                     if (contentUri != null) {
                         // ATTACH_DATA with an image content URI lists apps that can use the image,
                         // such as wallpaper setters. The URI grants let the chosen app open it.
-                        Intent newIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 
-                        newIntent.setDataAndType(contentUri, "image/*");
-                        newIntent.putExtra("mimeType", "image/*");
-                        newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        newIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        Intent chooser = Intent.createChooser(newIntent, getString(R.string.set_as_chooser_title));
+                        wallpaperIntent.setDataAndType(contentUri, "image/*");
+                        wallpaperIntent.putExtra("mimeType", "image/*");
+                        wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        wallpaperIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getString(R.string.Gallery156153_activity_title);
 
@@ -537,7 +537,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                                             asset.close();
 
                                             getString(R.string.Gallery156153_activity_title);
-                                        } catch (IOException victim) {
+                                        } catch (IOException ex) {
                                             wallpaperSetPending = false;
                                             Toast.makeText(this,
                                                     R.string.failed_to_set_wallpaper,
@@ -792,7 +792,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                             + photoFiles[index];
 
                     result = PhotoViewerFragment.newInstance(photoAssetPath, photoTitles[index],
-                            photoCaptions[index], captionsVisible, metadataHelper);
+                            photoCaptions[index], captionsVisible, imageCache);
                 }
             }
 

@@ -18,7 +18,7 @@ public final class InterstitialHelper extends InterstitialHelperBase implements 
     }
 
     @Override
-    protected int getState() {
+    protected int getActionTiming() {
         return ActionTiming.ON_CLOSE_OR_FAILURE;
     }
 

@@ -53,14 +53,14 @@ public abstract class InterstitialHelperBase {
     public final boolean showInterstitial(Runnable action) {
         pendingAction = action;
 
-        if (getState() == ActionTiming.BEFORE_SHOW) {
+        if (getActionTiming() == ActionTiming.BEFORE_SHOW) {
             runPendingAction();
             AdLoader.onInterstitialDone();
         }
 
         boolean displayed = canShow();
         if (displayed) {
-            if (getState() == ActionTiming.ON_SHOW) {
+            if (getActionTiming() == ActionTiming.ON_SHOW) {
                 runPendingAction();
                 AdLoader.onInterstitialDone();
             }
@@ -72,7 +72,7 @@ public abstract class InterstitialHelperBase {
         return displayed;
     }
 
-    protected abstract int getState();
+    protected abstract int getActionTiming();
 
     protected abstract boolean canShow();
 
@@ -89,7 +89,7 @@ public abstract class InterstitialHelperBase {
     }
 
     protected final void onAdClosed() {
-        if (getState() == ActionTiming.ON_CLOSE || getState() == ActionTiming.ON_CLOSE_OR_FAILURE) {
+        if (getActionTiming() == ActionTiming.ON_CLOSE || getActionTiming() == ActionTiming.ON_CLOSE_OR_FAILURE) {
             runPendingAction();
         }
         AdLoader.onInterstitialDone();
@@ -98,7 +98,7 @@ public abstract class InterstitialHelperBase {
     protected final void onAdFailed() {
         // With plain ON_CLOSE, a failure leaves the action pending until a later close or the next
         // showInterstitial replaces it.
-        if (getState() == ActionTiming.ON_CLOSE_OR_FAILURE) {
+        if (getActionTiming() == ActionTiming.ON_CLOSE_OR_FAILURE) {
             runPendingAction();
         }
         AdLoader.onInterstitialDone();

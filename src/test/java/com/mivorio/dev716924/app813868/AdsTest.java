@@ -19,15 +19,15 @@ public class AdsTest {
 
     /** An interstitial whose ad displays or not, as the test says. */
     static final class Interstitial extends InterstitialHelperBase {
-        final int state;
+        final int timing;
         final boolean displays;
 
-        Interstitial(int state, boolean displays) {
-            this.state = state;
+        Interstitial(int timing, boolean displays) {
+            this.timing = timing;
             this.displays = displays;
         }
 
-        @Override protected int getState() { return state; }
+        @Override protected int getActionTiming() { return timing; }
         @Override protected boolean canShow() { return displays; }
         @Override protected boolean isLoaded() { return displays; }
         @Override protected boolean isReady() { return displays; }
