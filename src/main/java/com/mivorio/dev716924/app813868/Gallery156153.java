@@ -234,7 +234,6 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
                     InputStream is = getResources().getAssets().open(imageName);
                     WallpaperManager.getInstance(this).setStream(is);
                     is.close();
-                    String title = getString(R.string.Gallery156153_activity_title);
 
                 } catch (IOException e) {
                     // Clear the flag on failure so that a later wallpaper change from elsewhere
@@ -304,8 +303,6 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
                             getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String title = getString(R.string.Gallery156153_activity_title);
-
                     try {
                         startActivity(chooser);
                         success = true;
@@ -334,7 +331,6 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
                                 InputStream is = getResources().getAssets().open(imageName1);
                                 WallpaperManager.getInstance(this).setStream(is);
                                 is.close();
-                                String title = getString(R.string.Gallery156153_activity_title);
 
                             } catch (IOException e) {
                                 mWallpaperPending = false;
@@ -398,7 +394,7 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, layout);
     }
 
@@ -561,7 +557,7 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
 
         setupToolbar();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             int screenWidth = display.getWidth();
@@ -609,7 +605,7 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
 
         }
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout);
 
     }
@@ -727,7 +723,7 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView
+                thumbnail = itemView
                         .findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square at the column width computed in onCreate.

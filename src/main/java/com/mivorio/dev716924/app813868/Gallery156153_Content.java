@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -147,7 +146,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
 	public final void reloadBannerAd() {
 		super.reloadBannerAd();
 
-		AdLoader.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdLoader.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -210,7 +209,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, autoWallpaperFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Puts a 16dp gap between pages, converted to pixels; at density 2.0 that is 32px.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
@@ -229,7 +228,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
             }
 
         // fetch and show a banner ad
-        AdLoader.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
 	@Override
@@ -510,7 +509,6 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                         wallpaperIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery156153_activity_title);
 
                         try {
                             startActivity(chooser);
@@ -535,8 +533,6 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                                                     .getInstance(this);
                                             manager.setStream(asset);
                                             asset.close();
-
-                                            getString(R.string.Gallery156153_activity_title);
                                         } catch (IOException ex) {
                                             wallpaperSetPending = false;
                                             Toast.makeText(this,
@@ -567,8 +563,6 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
                     WallpaperManager manager = WallpaperManager.getInstance(this);
                     manager.setStream(asset);
                     asset.close();
-
-                    getString(R.string.Gallery156153_activity_title);
                 } catch (IOException ex) {
                     wallpaperSetPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper,
