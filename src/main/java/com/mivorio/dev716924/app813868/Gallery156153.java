@@ -94,7 +94,7 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
         File storageDir;
         // API level 8 and later have a public pictures directory. Older levels build the same
         // Pictures path under external storage by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 storageDir = new File(
                                 Environment
                                                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -220,7 +220,7 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isSupported()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isSupported()) {
 
             // Set the wallpaper with a temporary stream
             String imageName = getImagePath(position);

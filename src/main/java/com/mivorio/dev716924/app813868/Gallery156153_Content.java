@@ -458,7 +458,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
 		if (!wallpaperEnabled)
 			return;
 
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsSetAsChooser()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.supportsSetAsChooser()) {
             if (wallpaperEnabled) {
                 String imagePath = getPhotoPath(imageIndex);
 
@@ -612,7 +612,7 @@ public class Gallery156153_Content extends MivorioActivity implements ViewPager.
 				File targetDir;
 				// getExternalStoragePublicDirectory exists from API 8; older devices build the
 				// same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					targetDir = new File(Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Jurassic World Wallpapers");
 				else

@@ -26,7 +26,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 
         // Only a hardware canvas reports texture limits. On a software canvas nothing is recorded,
         // and drawing stops anyway.
-        if (Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()) {
             TextureSizeLimits.maxWidth = canvas.getMaximumBitmapWidth();
             TextureSizeLimits.maxHeight = canvas.getMaximumBitmapHeight();
         }
