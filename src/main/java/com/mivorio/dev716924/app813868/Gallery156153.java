@@ -322,13 +322,12 @@ public class Gallery156153 extends MivorioActivity implements ItemClickListener 
                 if (contentUri != null && !success) {
                     try {
                         // Set the wallpaper with a temporary stream
-                        String imageName1 = getImagePath(position);
-                        if (imageName1 != "") {
+                        if (imageName != "") {
 
                             try {
 
                                 mWallpaperPending = true;
-                                InputStream is = getResources().getAssets().open(imageName1);
+                                InputStream is = getResources().getAssets().open(imageName);
                                 WallpaperManager.getInstance(this).setStream(is);
                                 is.close();
 
