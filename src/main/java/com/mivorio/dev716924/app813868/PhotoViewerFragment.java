@@ -51,7 +51,7 @@ public class PhotoViewerFragment extends Fragment {
             imageCache = ImageCache.from(getActivity());
         }
         String path = arguments.getString(PATH);
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         Glide.with(this)
                 .load(Uri.parse("file:///android_asset/" + path))
                 .placeholder(imageCache.get(path))

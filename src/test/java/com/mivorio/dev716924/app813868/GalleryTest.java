@@ -34,7 +34,7 @@ public class GalleryTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         activity = (Gallery156153) Robolectric.buildActivity(Gallery156153.class, launch).setup().get();
-        recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        recycler = activity.findViewById(R.id.recycler);
     }
 
     private ImageView thumbnail(int position) {
